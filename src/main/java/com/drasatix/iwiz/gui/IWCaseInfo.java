@@ -192,6 +192,7 @@ public class IWCaseInfo extends JDialog
 		CaseInfoHandler handler = new CaseInfoHandler();
 		btnOk.addActionListener(handler);
 		btnCancel.addActionListener(handler);
+		addWindowListener(handler);
 
 		layeredPane.add(content, new Integer(1));
 		// JLayeredPane has no layout manager, so content gets no size unless its bounds are set

@@ -143,6 +143,7 @@ public class IWMultipleSchedule extends JDialog {
 		MultipleScheduleHandler handler = new MultipleScheduleHandler();
 		btnOk.addActionListener(handler);
 		btnCancel.addActionListener(handler);
+		addWindowListener(handler);
 		btnOk.setOpaque(true);
 		btnCancel.setOpaque(true);
 		// A JLayeredPane has no layout manager, so content is sized by hand to the whole 420x300

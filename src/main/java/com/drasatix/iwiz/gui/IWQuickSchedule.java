@@ -244,6 +244,7 @@ public class IWQuickSchedule extends JDialog {
 		
 		btnOk.addActionListener (handler);
 		btnCancel.addActionListener (handler);
+		addWindowListener (handler);
 		
 		btnOk.setOpaque (true);
 		btnCancel.setOpaque (true);
