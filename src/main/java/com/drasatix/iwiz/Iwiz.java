@@ -25,6 +25,10 @@ public class Iwiz {
 	 * at a time.
 	 */
 	private static DateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy"); //$NON-NLS-1$
+	static {
+		// Typed dates are checked, not rolled over: 13/01/2020 is refused.
+		dateFormatter.setLenient(false);
+	}
     
     private static NumberFormat interestFormatter = NumberFormat.getInstance();
     private NumberFormat currencyFormatter = NumberFormat.getCurrencyInstance();

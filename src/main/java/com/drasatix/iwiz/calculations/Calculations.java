@@ -2,7 +2,6 @@ package com.drasatix.iwiz.calculations;
 
 import com.drasatix.iwiz.file.IwizFile;
 
-import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -702,11 +701,13 @@ public class Calculations {
 		} else if ( CalculationParameters.getInstance().paymentFrequency == 2 ) { //annually
 			daysToPay = daysInYear(previousDate);
 		} else if ( CalculationParameters.getInstance().paymentFrequency == 4 ) { //bi-monthly
-			daysToPay = daysInMonth(previousDate) / 2;
+			// Two months: the previous date's month and the month after it.
+			daysToPay = daysInMonth(previousDate) + daysInMonth(new Date(previousDate.getYear(), previousDate.getMonth() + 1, 1));
 		} else if ( CalculationParameters.getInstance().paymentFrequency == 5 ) { //1st and 15th
-			daysToPay = daysInMonth(previousDate) / 2;
+			// From the 1st the payment is due on the 15th, from any other day on the next 1st.
+			daysToPay = previousDate.getDate() == 1 ? 14 : daysInMonth(previousDate) - previousDate.getDate() + 1;
 		} else if ( CalculationParameters.getInstance().paymentFrequency == 3 ) { //bi-weekly
-			daysToPay = daysInMonth(previousDate) / 4;
+			daysToPay = 14;
 		}
 
 
@@ -1006,10 +1007,12 @@ public class Calculations {
 		tblData.add(new Object[]{dString, new Double(0.0), new Double(0.0), "", new Integer(0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0)});
 
 
+		// The start's day of month, kept for every row so a short month does not move later rows.
+		int dateOfMonthONE = cStart.get(Calendar.DATE);
 		while ( cStart.getTimeInMillis() < cFinish.getTimeInMillis() ) {
 
-			int dateOfMonthONE = cStart.get(Calendar.DATE);
 			cStart.add(Calendar.MONTH, 2);
+			cStart.set(Calendar.DATE, Math.min(dateOfMonthONE, cStart.getActualMaximum(Calendar.DATE)));
 
 			dString = (cStart.get(Calendar.MONTH)+1) + "/" + cStart.get(Calendar.DAY_OF_MONTH) + "/" + cStart.get(Calendar.YEAR);
 			tblData.add(new Object[]{dString, new Double(0.0), new Double(0.0), "", new Integer(0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0)} );
@@ -1020,7 +1023,8 @@ public class Calculations {
 			if (dateOfMonthTWO < dateOfMonthONE) {
 				if( cStart.getTimeInMillis() < cFinish.getTimeInMillis() ) {
 					cStart.add(Calendar.MONTH, 2);
-					cStart.add(Calendar.DATE, (dateOfMonthONE - dateOfMonthTWO));
+					// Back to the start's day, or the month's last day when it is shorter.
+					cStart.set(Calendar.DATE, Math.min(dateOfMonthONE, cStart.getActualMaximum(Calendar.DATE)));
 
 					dString = (cStart.get(Calendar.MONTH)+1) + "/" + cStart.get(Calendar.DAY_OF_MONTH) + "/" + cStart.get(Calendar.YEAR);
 					tblData.add(new Object[]{dString, new Double(0.0), new Double(0.0), "", new Integer(0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0)} );
@@ -1097,10 +1101,10 @@ public class Calculations {
 					return;
 				} else {
 					try {
-						// The parse uses the default locale's short date format. A failure prints
-						// the trace and leaves that row's count unchanged.
-						Date datePrevious = DateFormat.getDateInstance(DateFormat.SHORT).parse(objPrevious[0].toString());
-						Date dateCurrent = DateFormat.getDateInstance(DateFormat.SHORT).parse(objCurrent[0].toString());
+						// Rows hold month/day/year text, read the same way calculate reads it. A
+						// failure prints the trace and leaves that row's count unchanged.
+						Date datePrevious = new Date(objPrevious[0].toString());
+						Date dateCurrent = new Date(objCurrent[0].toString());
 
 						objCurrent[4] = new Integer(daysBetween(datePrevious, dateCurrent));
 						if( Integer.parseInt(objCurrent[4].toString()) < 0 ) {

@@ -69,7 +69,7 @@ public class IWIZTableModel extends AbstractTableModel
 	else
 	{
 		tblData.add(intPos,obj);
-		fireTableRowsInserted(intPos+1,intPos);
+		fireTableRowsInserted(intPos,intPos);
 	}
   }
 

@@ -218,10 +218,9 @@ public class IWMultipleSchedule extends JDialog {
 					JOptionPane.showMessageDialog(IWMultipleSchedule.this,"Please enter all information.","ERROR",JOptionPane.ERROR_MESSAGE);
 					return;
 				}
-				// Dates are parsed with the default locale's SHORT style, while the fields are
-				// filled by Iwiz.getDateFormatter(). The two formats must agree for unedited dates
-				// to parse.
-				DateFormat dFormat = DateFormat.getDateInstance(DateFormat.SHORT);
+				// Dates are parsed with Iwiz.getDateFormatter(), the formatter that fills the
+				// fields, so unedited dates always parse.
+				DateFormat dFormat = dateFormatter;
 				try {
 					Date dateStartDate = dFormat.parse(txtStartDate.getText());
 					Date dateFinishDate = dFormat.parse(txtFinishDate.getText());

@@ -289,10 +289,9 @@ public class IWQuickSchedule extends JDialog {
 				) {
 					
 					
-					// Parses with the default locale's short date style, not the label's pattern.
-					// A DateFormat is lenient by default, so with a month-first format 13/01/2020
-					// rolls over into January 2021.
-					DateFormat dFormat = DateFormat.getDateInstance(DateFormat.SHORT);
+					// Parses with the app's month/day/year formatter, the label's pattern. It is
+					// not lenient, so an impossible day or month such as 13/01/2020 is refused.
+					DateFormat dFormat = dateFormatter;
 					
 					try {
 					

@@ -477,7 +477,6 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 			File fileToSave = new File(fileChooser.getSelectedFile()
 					.getParent(), fileChooser.getSelectedFile().getName()
 					+ newSuffix);
-			iwizGUI.getFile().setFile(fileToSave);
 			if (fileToSave.exists()) {
 				// showConfirmDialog returns 0 (OK_OPTION) only for OK; Cancel or closing the
 				// dialog returns without saving.
@@ -501,6 +500,7 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 					return;
 				}
 			}
+			iwizGUI.getFile().setFile(fileToSave);
 			// save codes: 0 = success, 1 = error
 			int saveResponse = DataIO.saveFile(iwizGUI.getFile());
 			if (saveResponse == 0) {
@@ -530,7 +530,6 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 			File fileToExport = new File(fileChooser.getSelectedFile()
 					.getParent(), fileChooser.getSelectedFile().getName()
 					+ newSuffix);
-			iwizGUI.getFile().setFile(fileToExport);
 			if (fileToExport.exists()) {
 				if (JOptionPane
 						.showConfirmDialog(

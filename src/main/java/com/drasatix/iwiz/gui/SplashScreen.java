@@ -30,7 +30,7 @@ public class SplashScreen extends JWindow implements SplashScreenMessenger
 
     /**
      * Set once, on the first paint, to release the threads waiting in the constructor and in
-     * splash.
+     * splash. An image whose size stays unknown is never painted, so then it is set at once.
      */
     private boolean paintCalled = false;
     
@@ -62,6 +62,7 @@ public class SplashScreen extends JWindow implements SplashScreenMessenger
         
         int imgWidth = splashImage.getWidth(this);
         int imgHeight = splashImage.getHeight(this);
+        paintCalled = imgWidth < 0 || imgHeight < 0;
         setSize(imgWidth, imgHeight);
         
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
@@ -77,7 +78,7 @@ public class SplashScreen extends JWindow implements SplashScreenMessenger
           
             // Skipped on the dispatch thread, since paint runs there and waiting would deadlock.
             // The loop guards against spurious wakeups, and interrupts are ignored, so it waits
-            // until painted.
+            // until painted, or not at all when the image has no size.
             synchronized (this) {
                 while (!paintCalled) {
                     try {

@@ -30,8 +30,8 @@ import org.apache.log4j.Logger;
 public class DataIO
 {
     /**
-     * Shared by load, save and export, so dates are written and read back in the same short style
-     * of the default locale.
+     * Shared by load and save, so the case's dates are written and read back in the same short
+     * style of the default locale. Schedule rows hold the app's month/day/year text instead.
      */
     private static DateFormat dateFormatter = DateFormat.getDateInstance(DateFormat.SHORT);
 
@@ -89,10 +89,10 @@ public class DataIO
             // Null cells are written as empty quoted fields.
             Object value = row[r] != null ? row[r] : "";
             // Only Double cells go through the interest formatter. Integers and strings are
-            // written as toString gives them.
+            // written as toString gives them, with each quote doubled as CSV escapes it.
             if (value instanceof Double)
                 value = Iwiz.getInterestFormatter().format(value);
-            fout.write(new StringBuilder().append("\"").append(value).append("\"").toString());
+            fout.write(new StringBuilder().append("\"").append(value.toString().replace("\"", "\"\"")).append("\"").toString());
             if (r < row.length - 1)
                 fout.write(',');
         }
@@ -122,7 +122,7 @@ public class DataIO
             }
             else
             {
-                try
+                try (iwizFileInputStream)
                 {
                     iwizFileReader.load(iwizFileInputStream);
 
@@ -173,14 +173,14 @@ public class DataIO
                     {
                         Object rowData[] = new Object[11];
                         // DateFormat.getInstance() expects a short date plus a time. A value with
-                        // both is cut to the short date. Any other value, such as the date-only
-                        // text saveFile writes, fails to parse and is kept as it is.
+                        // both is cut to the app's month/day/year date. Any other value, such as
+                        // the date-only text saveFile writes, fails to parse and is kept as it is.
                         String dateString = iwizFileReader.getProperty(new StringBuilder().append("column0row").append(i).toString());
                         DateFormat df = DateFormat.getInstance();
                         try
                         {
                             Date d = df.parse(dateString);
-                            rowData[0] = dateFormatter.format(d);
+                            rowData[0] = Iwiz.getDateFormatter().format(d);
                         }
                         catch (ParseException e)
                         {
@@ -201,7 +201,6 @@ public class DataIO
                         rowData[10] = new Double(iwizFileReader.getProperty(new StringBuilder().append("column10row").append(i).toString()));
                         schedule.add(rowData);
                     }
-                    iwizFileInputStream.close();
                 }
                 catch (ParseException pex)
                 {
@@ -234,7 +233,7 @@ public class DataIO
     {
         // The old format is line-based: interest type, loan flag, row count, then ten quoted lines
         // per row.
-        FileInputStream iwizFileInputStream;
+        FileInputStream iwizFileInputStream = null;
         InputStreamReader iwizFileInputStreamReader;
         BufferedReader iwizFileBufferedReader;
         String line;
@@ -402,7 +401,7 @@ public class DataIO
                         Object rowData[] = new Object[11];
                         // new Date(String) parses free-form date text. Text it cannot read throws
                         // IllegalArgumentException, which ends as ERROR.
-                        rowData[0] = dateFormatter.format(new Date(date));
+                        rowData[0] = Iwiz.getDateFormatter().format(new Date(date));
                         rowData[1] = new Double(payment);
                         // The old format has no expenses column.
                         rowData[2] = new Double(0.0);           // no expenses in old file
@@ -418,12 +417,19 @@ public class DataIO
                         rowData[10] = new Double(balance);
                         schedule.add(rowData);
                     }
-                    iwizFileInputStream.close();
                 }
                 catch (IOException ioe)
                 {
                     logger.error("IO ERROR on loadFile");
                     return ERROR;
+                }
+                finally
+                {
+                    // Closes the file on every return; a failed close ends below as ERROR.
+                    if (iwizFileInputStream != null)
+                    {
+                        iwizFileInputStream.close();
+                    }
                 }
             }
         }

@@ -31,9 +31,10 @@ public class CaseInfoDocumentComponent implements DocumentComponent {
 		// Appends to the last page list, so at least one page list must exist before this runs.
 		List segments = (List) pages.get(pages.size()-1);
 		segments.add(new CaseInfoSegment());
-		// Reserves seven schedule-font lines below the block, set as an absolute Y; e.g. the
-		// default 7-point font gives 49.
-		compositorPoint.setLocation(0, printConfig.getScheduleFont().getSize() * 7);
+		// Reserves the tallest block, set as an absolute Y: two 12-point header lines, then seven
+		// schedule-font lines down to the point its segment leaves; e.g. the default 7-point font
+		// gives 73.
+		compositorPoint.setLocation(0, 12 * 2 + printConfig.getScheduleFont().getSize() * 7);
 	}
 	
 	/**

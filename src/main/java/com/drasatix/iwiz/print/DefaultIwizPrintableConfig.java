@@ -2,6 +2,7 @@ package com.drasatix.iwiz.print;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.util.Arrays;
 
 import javax.swing.JTable;
 
@@ -25,6 +26,10 @@ public class DefaultIwizPrintableConfig implements IwizPrintableConfig {
 	private double cellPadY;
 	
 	public DefaultIwizPrintableConfig() {
+		// Without a table each of the 11 columns takes a table column's default width, 75, at the
+		// same 0.56 scale: 42.
+		colWidths = new int[11];
+		Arrays.fill(colWidths, (int) (75 * 0.56));
 		this.gridLineWidth = 1;
 		this.cellPadY = 2;
 	}
@@ -41,7 +46,7 @@ public class DefaultIwizPrintableConfig implements IwizPrintableConfig {
 	}
 	
 	/**
-	 * col must be below the column count; widths exist only when built from a JTable.
+	 * col must be below the column count: the JTable's, or 11 without one.
 	 */
 	public int getColumnWidth(int col) {
 		return colWidths[col];

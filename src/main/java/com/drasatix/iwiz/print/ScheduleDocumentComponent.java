@@ -64,16 +64,13 @@ public class ScheduleDocumentComponent implements DocumentComponent {
 				curY += rowRequirements;
 			} else {
 				// Row i does not fit, so rows start..i-1 close this segment and row i starts the
-				// next one.
+				// next one, on a new page list where it takes the first row's height.
 				segments.add(new ScheduleSegment(start, end-1));
 				end = i;
 				start = i;
-				curY = 0;
-				// A new page list is opened only while rows remain after i.
-				if (i < schedule.size()-1) {
-					segments = new ArrayList();
-					pages.add(segments);
-				}
+				curY = (float) rowRequirements;
+				segments = new ArrayList();
+				pages.add(segments);
 			}
 		}
 		// With an empty schedule, end stays 0 while size()-1 is -1, so no row segment is added.

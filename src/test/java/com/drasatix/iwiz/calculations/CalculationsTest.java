@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +72,8 @@ public class CalculationsTest {
 		assertEquals(Arrays.asList("1/1/2012", "1/2/2012", "1/16/2012", "1/30/2012"), column(0));
 		schedule(CalculationParameters.BIMONTHLY, date(2012, 1, 15), date(2012, 5, 15));
 		assertEquals(Arrays.asList("1/1/2012", "1/15/2012", "3/15/2012", "5/15/2012"), column(0));
+		schedule(CalculationParameters.BIMONTHLY, date(2012, 7, 31), date(2013, 5, 31));
+		assertEquals(Arrays.asList("1/1/2012", "7/31/2012", "9/30/2012", "11/30/2012", "1/31/2013", "3/31/2013", "5/31/2013"), column(0));
 		schedule(CalculationParameters.FIRSTANDFIFTEENTH, date(2012, 1, 10), date(2012, 2, 15));
 		assertEquals(Arrays.asList("1/1/2012", "1/10/2012", "2/1/2012", "2/15/2012"), column(0));
 		schedule(CalculationParameters.YEARLY, date(2012, 2, 29), date(2013, 2, 28));
@@ -89,6 +92,19 @@ public class CalculationsTest {
 		params.daysInMonth = 30;
 		Calculations.dayCount(file);
 		assertEquals("30", column(4).get(1));
+	}
+
+	@Test
+	public void dayCountReadsRowsAsMonthDayYearInADayFirstLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			rows(row("1/15/2012", 0, 0, 0, 0), row("2/15/2012", 0, 0, 0, 0));
+			Calculations.dayCount(file);
+			assertEquals("31", column(4).get(1));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -153,6 +169,18 @@ public class CalculationsTest {
 		Calculations.calculate(file);
 		// due a month (31 days) after 1/15, so 5 days late
 		assertEquals(1000 * 0.1 * 5 / 365, cell(1, 6), 1e-9);
+
+		// on time: two weeks, two months, and the 15th to the next 1st
+		Object[][][] onTime = { { row("1/1/2011", 1000, 0, 0, 10), row("1/15/2011", -100, 0, 14, 10) },
+				{ row("1/1/2011", 1000, 0, 0, 10), row("3/1/2011", -100, 0, 59, 10) },
+				{ row("1/15/2011", 1000, 0, 0, 10), row("2/1/2011", -100, 0, 17, 10) } };
+		int[] frequencies = { CalculationParameters.BIWEEKLY, CalculationParameters.BIMONTHLY, CalculationParameters.FIRSTANDFIFTEENTH };
+		for (int i = 0; i < onTime.length; i++) {
+			params.paymentFrequency = frequencies[i];
+			rows(onTime[i]);
+			Calculations.calculate(file);
+			assertEquals("frequency " + frequencies[i], 0, cell(1, 6), 1e-9);
+		}
 	}
 
 	@Test

@@ -43,12 +43,15 @@ public class IWIZTableTest {
 
 	@Test
 	public void anEditedRowComesBeforeTheSelectedOneAndWithNeitherRowsGoLast() throws Exception {
+		List inserted = new ArrayList();
+		table.getModel().addTableModelListener(e -> inserted.add(e.getFirstRow() + "-" + e.getLastRow()));
 		onEdt(() -> {
 			table.changeSelection(0, 1, false, false);
 			table.editCellAt(2, 1);
 			iwizTable.doAddNewRow();
 		});
 		assertEquals("[1/1/2012, 1/2/2012, , 1/3/2012, 1/4/2012]", dates().toString());
+		assertEquals("[2-2]", inserted.toString());
 		onEdt(() -> iwizTable.doAddNewRow());
 		assertEquals("", dates().get(5));
 

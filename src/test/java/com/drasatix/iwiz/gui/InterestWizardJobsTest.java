@@ -29,6 +29,7 @@ import com.drasatix.iwiz.print.DefaultIwizPrintableConfig;
 import com.drasatix.iwiz.print.IwizPrintable;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -235,6 +236,9 @@ public class InterestWizardJobsTest {
 		});
 		clickLater(button(d, "Ok"));
 		assertEquals("Error, Please check your date formats.", answerMessage("OK"));
+		onEdt(() -> fields.get(1).setText("13/01/2012"));
+		clickLater(button(d, "Ok"));
+		assertEquals("Error, Please check your date formats.", answerMessage("OK"));
 		onEdt(() -> {
 			fields.get(1).setText("02/15/2012");
 			fields.get(5).setText("1,000");
@@ -260,8 +264,12 @@ public class InterestWizardJobsTest {
 		onEdt(() -> fields.get(2).setText("ten"));
 		clickLater(button(d, "Ok"));
 		assertEquals("Error, Please check your number formats.", answerMessage("OK"));
+		onEdt(() -> fields.get(1).setText("06/31/2012"));
+		clickLater(button(d, "Ok"));
+		assertEquals("Error, Please check your date formats.", answerMessage("OK"));
 
 		onEdt(() -> {
+			fields.get(1).setText("06/15/2012");
 			fields.get(2).setText("12");
 			button(d, "Weekly").doClick();
 		});
@@ -508,6 +516,32 @@ public class InterestWizardJobsTest {
 			if (first.getRGB(300, y) == shaded)
 				found++;
 		assertTrue(found > 100);
+	}
+
+	@Test
+	public void printKeepsEveryPageInsideItsImageableArea() throws Exception {
+		// the tallest case block, and 119 rows: 54 on page one, 64 on page two, the last alone
+		schedule(CalculationParameters.WEEKLY, date(2014, 5, 14));
+		assertEquals(119, rowCount());
+		CaseInformation ci = gui.getFile().getCaseInformation();
+		ci.setClientName("Ann Smith");
+		ci.setOther("Estate");
+		ci.setStreet("1 Main St");
+		ci.setCity("Springfield");
+		IwizPrintable printable = new IwizPrintable(gui.getFile());
+		PageFormat page = new PageFormat();
+		int bottom = (int) (page.getImageableY() + page.getImageableHeight());
+		for (int i = 0; i < 3; i++) {
+			BufferedImage image = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(Color.WHITE);
+			g.fillRect(0, 0, 612, 792);
+			assertEquals(Printable.PAGE_EXISTS, printable.print(g, page, i));
+			for (int y = bottom; y < 792; y++)
+				for (int x = 0; x < 612; x++)
+					assertEquals("page " + i + " at " + x + "," + y, Color.WHITE.getRGB(), image.getRGB(x, y));
+		}
+		assertEquals(Printable.NO_SUCH_PAGE, printable.print(new BufferedImage(1, 1, 1).createGraphics(), page, 3));
 	}
 
 	@Test

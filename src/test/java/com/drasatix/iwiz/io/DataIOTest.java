@@ -112,7 +112,7 @@ public class DataIOTest {
 		PropertyIwizFile file = new PropertyIwizFile(old);
 		params.daysInYear = 360;
 		assertEquals(DataIO.OK, DataIO.loadOldFile(file));
-		assertEquals("[1/15/10, -1250.0, 0.0, Payment, 31, 9.5, 10.0, 0.0, 10.0, 1240.0, 3760.0]",
+		assertEquals("[01/15/2010, -1250.0, 0.0, Payment, 31, 9.5, 10.0, 0.0, 10.0, 1240.0, 3760.0]",
 				Arrays.toString((Object[]) file.getScheduleData().get(0)));
 		assertEquals(1, file.getScheduleData().size());
 		assertTrue(file.isLoan());
