@@ -1018,7 +1018,7 @@ public class Calculations {
 			tblData.add(new Object[]{dString, new Double(0.0), new Double(0.0), "", new Integer(0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0), new Double(0.0)} );
 
 
-			//Note - This is needed in case starting day of month is 29, 30 or 31 and the month reached above is shorter.
+			//Note - When the month reached above is shorter than the start's day, the next row is added here at once, the same way the loop adds it.
 			int dateOfMonthTWO = cStart.get(Calendar.DATE);
 			if (dateOfMonthTWO < dateOfMonthONE) {
 				if( cStart.getTimeInMillis() < cFinish.getTimeInMillis() ) {
