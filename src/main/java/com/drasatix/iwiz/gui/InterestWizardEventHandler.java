@@ -650,7 +650,7 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 		}
 
 		if (CalculationParameters.getInstance().interestFormula == 0) {
-			iwizGUI.i1ppItem.setSelected(true);
+			iwizGUI.ilppItem.setSelected(true);
 		} else if (CalculationParameters.getInstance().interestFormula == 1) {
 			iwizGUI.ilpoItem.setSelected(true);
 		}

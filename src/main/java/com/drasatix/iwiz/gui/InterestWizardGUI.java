@@ -72,7 +72,7 @@ public class InterestWizardGUI extends JFrame
     public JRadioButtonMenuItem p1e2i3Item;
     public JRadioButtonMenuItem p1i2e3Item;
     
-    public JRadioButtonMenuItem i1ppItem;
+    public JRadioButtonMenuItem ilppItem;
     public JRadioButtonMenuItem ilpoItem;
     
     // The IwizFile object shown in the IWIZTable object.
@@ -260,7 +260,7 @@ public class InterestWizardGUI extends JFrame
         compoundMenu.add(dailyItem);
         
         // setSelected fires no ActionEvent, so the handler is not told about these defaults; the
-        // defaults at 246, 263, 292 and 313 behave the same way.
+        // defaults of the other groups below behave the same way.
         simpleInterestItem.setSelected(true);
         
         interestMenu.add(simpleInterestItem);
@@ -344,17 +344,17 @@ public class InterestWizardGUI extends JFrame
         JMenu interestFormulaMenu = new JMenu("Change Interest Formula");
         ButtonGroup ifButtonGroup = new ButtonGroup();
         
-        i1ppItem = new JRadioButtonMenuItem("Interest on Late Payments/Principal");
+        ilppItem = new JRadioButtonMenuItem("Interest on Late Payments/Principal");
         ilpoItem = new JRadioButtonMenuItem("Interest on Late Payments Only");
 
-        i1ppItem.addActionListener(iwizEventHandler);
+        ilppItem.addActionListener(iwizEventHandler);
         ilpoItem.addActionListener(iwizEventHandler);
         
-        ifButtonGroup.add(i1ppItem);
+        ifButtonGroup.add(ilppItem);
         ifButtonGroup.add(ilpoItem);
-        i1ppItem.setSelected(true);
+        ilppItem.setSelected(true);
         
-        interestFormulaMenu.add(i1ppItem);
+        interestFormulaMenu.add(ilppItem);
         interestFormulaMenu.add(ilpoItem);
         
         calculationsMenu.add(daysInYearMenu);
