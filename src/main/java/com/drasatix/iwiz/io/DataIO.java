@@ -92,7 +92,7 @@ public class DataIO
             // written as toString gives them, with each quote doubled as CSV escapes it.
             if (value instanceof Double)
                 value = Iwiz.getInterestFormatter().format(value);
-            fout.write(new StringBuilder().append("\"").append(value.toString().replace("\"", "\"\"")).append("\"").toString());
+            fout.write("\"" + value.toString().replace("\"", "\"\"") + "\"");
             if (r < row.length - 1)
                 fout.write(',');
         }
@@ -175,7 +175,7 @@ public class DataIO
                         // DateFormat.getInstance() expects a short date plus a time. A value with
                         // both is cut to the app's month/day/year date. Any other value, such as
                         // the date-only text saveFile writes, fails to parse and is kept as it is.
-                        String dateString = iwizFileReader.getProperty(new StringBuilder().append("column0row").append(i).toString());
+                        String dateString = iwizFileReader.getProperty("column0row" + i);
                         DateFormat df = DateFormat.getInstance();
                         try
                         {
@@ -188,17 +188,17 @@ public class DataIO
                         }
                         // Each numeric cell must be present. saveFile omits null cells, and a
                         // missing key here throws instead of returning a status code.
-                        rowData[1] = new Double(iwizFileReader.getProperty(new StringBuilder().append("column1row").append(i).toString()));
-                        rowData[2] = new Double(iwizFileReader.getProperty(new StringBuilder().append("column2row").append(i).toString()));
+                        rowData[1] = new Double(iwizFileReader.getProperty("column1row" + i));
+                        rowData[2] = new Double(iwizFileReader.getProperty("column2row" + i));
                         // The description may be null if the key is absent.
-                        rowData[3] = iwizFileReader.getProperty(new StringBuilder().append("column3row").append(i).toString());
-                        rowData[4] = new Integer(iwizFileReader.getProperty(new StringBuilder().append("column4row").append(i).toString()));
-                        rowData[5] = new Double(iwizFileReader.getProperty(new StringBuilder().append("column5row").append(i).toString()));
-                        rowData[6] = new Double(iwizFileReader.getProperty(new StringBuilder().append("column6row").append(i).toString()));
-                        rowData[7] = new Double(iwizFileReader.getProperty(new StringBuilder().append("column7row").append(i).toString()));
-                        rowData[8] = new Double(iwizFileReader.getProperty(new StringBuilder().append("column8row").append(i).toString()));
-                        rowData[9] = new Double(iwizFileReader.getProperty(new StringBuilder().append("column9row").append(i).toString()));
-                        rowData[10] = new Double(iwizFileReader.getProperty(new StringBuilder().append("column10row").append(i).toString()));
+                        rowData[3] = iwizFileReader.getProperty("column3row" + i);
+                        rowData[4] = new Integer(iwizFileReader.getProperty("column4row" + i));
+                        rowData[5] = new Double(iwizFileReader.getProperty("column5row" + i));
+                        rowData[6] = new Double(iwizFileReader.getProperty("column6row" + i));
+                        rowData[7] = new Double(iwizFileReader.getProperty("column7row" + i));
+                        rowData[8] = new Double(iwizFileReader.getProperty("column8row" + i));
+                        rowData[9] = new Double(iwizFileReader.getProperty("column9row" + i));
+                        rowData[10] = new Double(iwizFileReader.getProperty("column10row" + i));
                         schedule.add(rowData);
                     }
                 }
@@ -219,7 +219,7 @@ public class DataIO
             logger.error("FILE NOT FOUND ERROR on loadFile");
             return FILE_NOT_FOUND;
         }
-        logger.info(new StringBuilder().append(src.getName()).append(" opened from ").append(src.getPath()).toString());
+        logger.info(src.getName() + " opened from " + src.getPath());
         return OK;
     }
 
@@ -443,7 +443,7 @@ public class DataIO
             logger.error("EXCEPTION (error in file) on loadOldFile");
             return ERROR;
         }
-        logger.info(new StringBuilder().append(file.getFile().getName()).append("opened from ").append(file.getFile().getPath()).toString());
+        logger.info(file.getFile().getName() + "opened from " + file.getFile().getPath());
         return OK;
     }
 
@@ -512,7 +512,7 @@ public class DataIO
                     {
                         // The key form "column{j}row{i}", e.g. column3row0, must match the keys
                         // loadFile builds.
-                        fileWriter.setProperty(new StringBuilder().append("column").append(j).append("row").append(i).toString(), cell.toString());
+                        fileWriter.setProperty("column" + j + "row" + i, cell.toString());
                     }
                 }
             }
@@ -524,7 +524,7 @@ public class DataIO
             logger.error("IO ERROR on loadFile");
             return ERROR;
         }
-        logger.info(new StringBuilder().append(src.getName()).append("saved to ").append(src.getPath()).toString());
+        logger.info(src.getName() + "saved to " + src.getPath());
         return OK;
     }
 
