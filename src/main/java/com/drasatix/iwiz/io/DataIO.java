@@ -113,7 +113,7 @@ public class DataIO
         try
         {
             iwizFileInputStream = new FileInputStream(src);
-            Properties iwizFileReader = new Properties();
+            Properties iwizProperties = new Properties();
 
             if (!src.isFile())
             {
@@ -124,40 +124,40 @@ public class DataIO
             {
                 try (iwizFileInputStream)
                 {
-                    iwizFileReader.load(iwizFileInputStream);
+                    iwizProperties.load(iwizFileInputStream);
 
                     CaseInformation ci = file.getCaseInformation();
-                    ci.setClientName(iwizFileReader.getProperty("clientName"));
-                    ci.setOther(iwizFileReader.getProperty("other"));
-                    ci.setCourtName(iwizFileReader.getProperty("court"));
-                    ci.setCaseNumber(iwizFileReader.getProperty("caseNumber"));
-                    ci.setFirmName(iwizFileReader.getProperty("firmName"));
-                    ci.setStreet(iwizFileReader.getProperty("street"));
-                    ci.setState(iwizFileReader.getProperty("state"));
-                    ci.setCity(iwizFileReader.getProperty("city"));
-                    ci.setZip(iwizFileReader.getProperty("zip"));
+                    ci.setClientName(iwizProperties.getProperty("clientName"));
+                    ci.setOther(iwizProperties.getProperty("other"));
+                    ci.setCourtName(iwizProperties.getProperty("court"));
+                    ci.setCaseNumber(iwizProperties.getProperty("caseNumber"));
+                    ci.setFirmName(iwizProperties.getProperty("firmName"));
+                    ci.setStreet(iwizProperties.getProperty("street"));
+                    ci.setState(iwizProperties.getProperty("state"));
+                    ci.setCity(iwizProperties.getProperty("city"));
+                    ci.setZip(iwizProperties.getProperty("zip"));
 
                     // A missing or non-numeric value throws NumberFormatException. It is not
                     // caught here and reaches the caller.
-                    CalculationParameters.getInstance().interestType = Integer.parseInt(iwizFileReader.getProperty("interestType"));
-                    CalculationParameters.getInstance().daysInYear = Integer.parseInt(iwizFileReader.getProperty("daysInYear"));
-                    CalculationParameters.getInstance().daysInMonth = Integer.parseInt(iwizFileReader.getProperty("daysInMonth"));
-                    CalculationParameters.getInstance().paymentFormula = Integer.parseInt(iwizFileReader.getProperty("paymentFormula"));
-                    CalculationParameters.getInstance().interestFormula = Integer.parseInt(iwizFileReader.getProperty("interestFormula"));
-                    CalculationParameters.getInstance().paymentFrequency = Integer.parseInt(iwizFileReader.getProperty("paymentFrequency"));
+                    CalculationParameters.getInstance().interestType = Integer.parseInt(iwizProperties.getProperty("interestType"));
+                    CalculationParameters.getInstance().daysInYear = Integer.parseInt(iwizProperties.getProperty("daysInYear"));
+                    CalculationParameters.getInstance().daysInMonth = Integer.parseInt(iwizProperties.getProperty("daysInMonth"));
+                    CalculationParameters.getInstance().paymentFormula = Integer.parseInt(iwizProperties.getProperty("paymentFormula"));
+                    CalculationParameters.getInstance().interestFormula = Integer.parseInt(iwizProperties.getProperty("interestFormula"));
+                    CalculationParameters.getInstance().paymentFrequency = Integer.parseInt(iwizProperties.getProperty("paymentFrequency"));
 
                     // A missing key reads as false.
-                    file.setLoan(Boolean.valueOf(iwizFileReader.getProperty("loan")));
-                    file.setContractDate(dateFormatter.parse(iwizFileReader.getProperty("contractDate")));
-                    file.setEndDate(dateFormatter.parse(iwizFileReader.getProperty("endDate")));
-                    file.setStartDate(dateFormatter.parse(iwizFileReader.getProperty("startDate")));
-                    file.setInterestRate(Double.parseDouble(iwizFileReader.getProperty("interestRate")));
-                    file.setPaymentAmount(Double.parseDouble(iwizFileReader.getProperty("paymentAmount")));
-                    file.setStartingBalance(Double.parseDouble(iwizFileReader.getProperty("startingBalance")));
+                    file.setLoan(Boolean.valueOf(iwizProperties.getProperty("loan")));
+                    file.setContractDate(dateFormatter.parse(iwizProperties.getProperty("contractDate")));
+                    file.setEndDate(dateFormatter.parse(iwizProperties.getProperty("endDate")));
+                    file.setStartDate(dateFormatter.parse(iwizProperties.getProperty("startDate")));
+                    file.setInterestRate(Double.parseDouble(iwizProperties.getProperty("interestRate")));
+                    file.setPaymentAmount(Double.parseDouble(iwizProperties.getProperty("paymentAmount")));
+                    file.setStartingBalance(Double.parseDouble(iwizProperties.getProperty("startingBalance")));
 
                     List schedule = file.getScheduleData();
 
-                    String strNumRows = iwizFileReader.getProperty("numRows");
+                    String strNumRows = iwizProperties.getProperty("numRows");
                     // By this point the case information and calculation parameters have already
                     // been replaced. An INVALID_FILE return leaves them changed while the old
                     // schedule stays in place.
@@ -175,7 +175,7 @@ public class DataIO
                         // DateFormat.getInstance() expects a short date plus a time. A value with
                         // both is cut to the app's month/day/year date. Any other value, such as
                         // the date-only text saveFile writes, fails to parse and is kept as it is.
-                        String dateString = iwizFileReader.getProperty("column0row" + i);
+                        String dateString = iwizProperties.getProperty("column0row" + i);
                         DateFormat df = DateFormat.getInstance();
                         try
                         {
@@ -188,17 +188,17 @@ public class DataIO
                         }
                         // Each numeric cell must be present. saveFile omits null cells, and a
                         // missing key here throws instead of returning a status code.
-                        rowData[1] = new Double(iwizFileReader.getProperty("column1row" + i));
-                        rowData[2] = new Double(iwizFileReader.getProperty("column2row" + i));
+                        rowData[1] = new Double(iwizProperties.getProperty("column1row" + i));
+                        rowData[2] = new Double(iwizProperties.getProperty("column2row" + i));
                         // The description may be null if the key is absent.
-                        rowData[3] = iwizFileReader.getProperty("column3row" + i);
-                        rowData[4] = new Integer(iwizFileReader.getProperty("column4row" + i));
-                        rowData[5] = new Double(iwizFileReader.getProperty("column5row" + i));
-                        rowData[6] = new Double(iwizFileReader.getProperty("column6row" + i));
-                        rowData[7] = new Double(iwizFileReader.getProperty("column7row" + i));
-                        rowData[8] = new Double(iwizFileReader.getProperty("column8row" + i));
-                        rowData[9] = new Double(iwizFileReader.getProperty("column9row" + i));
-                        rowData[10] = new Double(iwizFileReader.getProperty("column10row" + i));
+                        rowData[3] = iwizProperties.getProperty("column3row" + i);
+                        rowData[4] = new Integer(iwizProperties.getProperty("column4row" + i));
+                        rowData[5] = new Double(iwizProperties.getProperty("column5row" + i));
+                        rowData[6] = new Double(iwizProperties.getProperty("column6row" + i));
+                        rowData[7] = new Double(iwizProperties.getProperty("column7row" + i));
+                        rowData[8] = new Double(iwizProperties.getProperty("column8row" + i));
+                        rowData[9] = new Double(iwizProperties.getProperty("column9row" + i));
+                        rowData[10] = new Double(iwizProperties.getProperty("column10row" + i));
                         schedule.add(rowData);
                     }
                 }
@@ -465,40 +465,40 @@ public class DataIO
             // it.
             src.createNewFile();
             iwizFileOutputStream = new FileOutputStream(src);
-            Properties fileWriter = new Properties();
+            Properties iwizProperties = new Properties();
             CaseInformation ci = file.getCaseInformation();
 
             // Every case field must be non-null. Properties rejects null values, and the resulting
             // NullPointerException is not caught here.
-            fileWriter.setProperty("clientName", ci.getClientName());
-            fileWriter.setProperty("other", ci.getOther());
-            fileWriter.setProperty("court", ci.getCourtName());
-            fileWriter.setProperty("caseNumber", ci.getCaseNumber());
-            fileWriter.setProperty("firmName", ci.getFirmName());
-            fileWriter.setProperty("street", ci.getStreet());
-            fileWriter.setProperty("city", ci.getCity());
-            fileWriter.setProperty("state", ci.getState());
-            fileWriter.setProperty("zip", ci.getZip());
-            fileWriter.setProperty("interestType", Integer.toString(CalculationParameters.getInstance().interestType));
-            fileWriter.setProperty("daysInYear", Integer.toString(CalculationParameters.getInstance().daysInYear));
-            fileWriter.setProperty("daysInMonth", Integer.toString(CalculationParameters.getInstance().daysInMonth));
-            fileWriter.setProperty("paymentFormula", Integer.toString(CalculationParameters.getInstance().paymentFormula));
-            fileWriter.setProperty("interestFormula", Integer.toString(CalculationParameters.getInstance().interestFormula));
-            fileWriter.setProperty("paymentFrequency", Integer.toString(CalculationParameters.getInstance().paymentFrequency));
-            fileWriter.setProperty("loan", String.valueOf(file.isLoan()));
-            fileWriter.setProperty("contractDate", dateFormatter.format(file.getContractDate()));
-            fileWriter.setProperty("endDate", dateFormatter.format(file.getEndDate()));
-            fileWriter.setProperty("startDate", dateFormatter.format(file.getStartDate()));
+            iwizProperties.setProperty("clientName", ci.getClientName());
+            iwizProperties.setProperty("other", ci.getOther());
+            iwizProperties.setProperty("court", ci.getCourtName());
+            iwizProperties.setProperty("caseNumber", ci.getCaseNumber());
+            iwizProperties.setProperty("firmName", ci.getFirmName());
+            iwizProperties.setProperty("street", ci.getStreet());
+            iwizProperties.setProperty("city", ci.getCity());
+            iwizProperties.setProperty("state", ci.getState());
+            iwizProperties.setProperty("zip", ci.getZip());
+            iwizProperties.setProperty("interestType", Integer.toString(CalculationParameters.getInstance().interestType));
+            iwizProperties.setProperty("daysInYear", Integer.toString(CalculationParameters.getInstance().daysInYear));
+            iwizProperties.setProperty("daysInMonth", Integer.toString(CalculationParameters.getInstance().daysInMonth));
+            iwizProperties.setProperty("paymentFormula", Integer.toString(CalculationParameters.getInstance().paymentFormula));
+            iwizProperties.setProperty("interestFormula", Integer.toString(CalculationParameters.getInstance().interestFormula));
+            iwizProperties.setProperty("paymentFrequency", Integer.toString(CalculationParameters.getInstance().paymentFrequency));
+            iwizProperties.setProperty("loan", String.valueOf(file.isLoan()));
+            iwizProperties.setProperty("contractDate", dateFormatter.format(file.getContractDate()));
+            iwizProperties.setProperty("endDate", dateFormatter.format(file.getEndDate()));
+            iwizProperties.setProperty("startDate", dateFormatter.format(file.getStartDate()));
             // String.valueOf(double) gives text that Double.parseDouble reads back to the same
             // value.
-            fileWriter.setProperty("interestRate", String.valueOf(file.getInterestRate()));
-            fileWriter.setProperty("paymentAmount", String.valueOf(file.getPaymentAmount()));
-            fileWriter.setProperty("startingBalance", String.valueOf(file.getStartingBalance()));
+            iwizProperties.setProperty("interestRate", String.valueOf(file.getInterestRate()));
+            iwizProperties.setProperty("paymentAmount", String.valueOf(file.getPaymentAmount()));
+            iwizProperties.setProperty("startingBalance", String.valueOf(file.getStartingBalance()));
 
             List schedule = file.getScheduleData();
             // loadFile reads exactly this many rows, and a file without this key is rejected as
             // INVALID_FILE.
-            fileWriter.setProperty("numRows", Integer.toString(schedule.size()));
+            iwizProperties.setProperty("numRows", Integer.toString(schedule.size()));
 
             for (int i = 0; i < schedule.size(); i++)
             {
@@ -512,11 +512,11 @@ public class DataIO
                     {
                         // The key form "column{j}row{i}", e.g. column3row0, must match the keys
                         // loadFile builds.
-                        fileWriter.setProperty("column" + j + "row" + i, cell.toString());
+                        iwizProperties.setProperty("column" + j + "row" + i, cell.toString());
                     }
                 }
             }
-            fileWriter.store(iwizFileOutputStream, "");
+            iwizProperties.store(iwizFileOutputStream, "");
             iwizFileOutputStream.close();
         }
         catch (IOException ioe)
