@@ -60,7 +60,7 @@ public class Calculations {
 
 		double principal = 0.0;
 		double previousExpenses = 0.0;
-		Date previousDate = new java.util.Date();
+		Date previousDate = new Date();
 		double balance = 0.0;
 		double totalInterest = 0.0;
 		double expensesIncurred = 0.0;
@@ -295,15 +295,6 @@ public class Calculations {
 					getInstance().UnpaidAccruedInterest = totalInterest - paymentAppliedToInterest;
 					getInstance().TotalExpenses = expenses;
 					getInstance().TotalAmountDue = balance;
-
-					getInstance().TotalPayments = getInstance().TotalPayments;
-					getInstance().TotalInterestEarned = getInstance().TotalInterestEarned;
-					getInstance().TotalInterestPaid = getInstance().TotalInterestPaid;
-					getInstance().TotalPrincipalPaid = getInstance().TotalPrincipalPaid;
-					getInstance().PrincipalBalance = getInstance().PrincipalBalance;
-					getInstance().UnpaidAccruedInterest = getInstance().UnpaidAccruedInterest;
-					getInstance().TotalExpenses = getInstance().TotalExpenses;
-					getInstance().TotalAmountDue = getInstance().TotalAmountDue;
 
 					file.setTotalPayments(getInstance().TotalPayments);
 					file.setTotalInterestEarned(getInstance().TotalInterestEarned);
@@ -552,7 +543,7 @@ public class Calculations {
 		int days = 365;
 		// getYear is the year minus 1900. Because 1900 is divisible by 4, the test below still
 		// matches: 2024 gives 124.
-		int year = ((Date)date).getYear();
+		int year = date.getYear();
 		// Setting 360 or 365 fixes the year length. 0 uses the calendar year. Any other value
 		// gives 365.
 		if( CalculationParameters.getInstance().daysInYear == 360 ) {
