@@ -37,7 +37,7 @@ public class IWIZTableEditor extends DefaultCellEditor
 		// String, Double and Integer all take their text through a String constructor.
 		try
 		{
-			value = type.getConstructor(new Class[] { String.class }).newInstance(new Object[] { (String) super.getCellEditorValue() });
+			value = type.getConstructor(new Class[] { String.class }).newInstance(new Object[] { super.getCellEditorValue() });
 		}
 		catch (Exception e)
 		{

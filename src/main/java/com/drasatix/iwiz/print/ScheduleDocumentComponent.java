@@ -40,7 +40,7 @@ public class ScheduleDocumentComponent implements DocumentComponent {
 		this.schedule = file.getScheduleData();
 		this.printConfig = printConfig;
 		// Height of one table row; defaults give 1 + 2 + 7 = 10.
-		rowRequirements = printConfig.getGridLineWidth() + printConfig.getCellPadY() + (double) printConfig.getScheduleFont().getSize2D();
+		rowRequirements = printConfig.getGridLineWidth() + printConfig.getCellPadY() + printConfig.getScheduleFont().getSize2D();
 		gridStroke = new BasicStroke((float) this.printConfig.getGridLineWidth());
 	}
 	
@@ -119,7 +119,7 @@ public class ScheduleDocumentComponent implements DocumentComponent {
 					double stringWidth = g2d.getFontMetrics(font).getStringBounds(pieces[p], g2d).getWidth();
 					// Centers the piece; e.g. a 56-wide column and 20-wide text give an offset of
 					// 18.
-					double dCenteredX = curX+((double)printConfig.getColumnWidth(i)-stringWidth)/2.0;
+					double dCenteredX = curX+(printConfig.getColumnWidth(i)-stringWidth)/2.0;
 					// Piece p drops p font lines, then curY is put back so every header starts on
 					// the same baseline.
 					g2d.drawString(pieces[p], (float) dCenteredX, curY+=font.getSize()*p);
