@@ -43,7 +43,7 @@ public class IWMultipleSchedule extends JDialog {
 	private JRadioButton optWeekly;
 	private JRadioButton optMonthly;
 	private JRadioButton optYearly;
-	private DateFormat dateFormatter = Iwiz.getDateFormatter();;
+	private DateFormat dateFormatter = Iwiz.getDateFormatter();
 	private IwizFile iwizFile;
 	private int width = 420;
 	private int height = 300;
@@ -220,10 +220,9 @@ public class IWMultipleSchedule extends JDialog {
 				}
 				// Dates are parsed with Iwiz.getDateFormatter(), the formatter that fills the
 				// fields, so unedited dates always parse.
-				DateFormat dFormat = dateFormatter;
 				try {
-					Date dateStartDate = dFormat.parse(txtStartDate.getText());
-					Date dateFinishDate = dFormat.parse(txtFinishDate.getText());
+					Date dateStartDate = dateFormatter.parse(txtStartDate.getText());
+					Date dateFinishDate = dateFormatter.parse(txtFinishDate.getText());
 					double dblInterest = Double.parseDouble(txtInterest.getText());
 					double dblAmount = Double.parseDouble(txtAmount.getText());
 					// payment frequency codes: 0 = weekly, 1 = monthly, 2 = yearly

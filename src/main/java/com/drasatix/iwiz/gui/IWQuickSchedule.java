@@ -291,13 +291,11 @@ public class IWQuickSchedule extends JDialog {
 					
 					// Parses with the app's month/day/year formatter, the label's pattern. It is
 					// not lenient, so an impossible day or month such as 13/01/2020 is refused.
-					DateFormat dFormat = dateFormatter;
-					
 					try {
 					
-						dateContractDate = dFormat.parse(txtContractDate.getText());
-						dateStartDate = dFormat.parse(txtStartDate.getText());
-						dateFinishDate = dFormat.parse(txtFinishDate.getText());
+						dateContractDate = dateFormatter.parse(txtContractDate.getText());
+						dateStartDate = dateFormatter.parse(txtStartDate.getText());
+						dateFinishDate = dateFormatter.parse(txtFinishDate.getText());
 						// Double.parseDouble accepts no grouping separators, so "1,000" throws
 						// NumberFormatException and shows the number message. No range is checked,
 						// and negative values pass.
