@@ -6,7 +6,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.Enumeration;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -364,14 +363,8 @@ public class IWIZTable extends JScrollPane
 		{
 			// The background set here replaces whatever the cell renderer chose, because it is
 			// applied after super.prepareRenderer. Unselected cells on even rows (0, 2, ...) are
-			// green and all other cells are white. The view row indexes tblData directly.
+			// green and all other cells are white.
 			Component comp = super.prepareRenderer(renderer, row, col);
-
-			List rows = tableModel.tblData; // get a list of the rows.
-			Object[] objs = (Object[])rows.get(row); //get the row to match the selected one
-
-			// transaction amount that defines the whether the row is a transaction or principle amount...
-			Double amt = (Double)objs[1];
 
 			if(row % 2 == 0 && !this.isCellSelected(row, col)) comp.setBackground(new Color(152,251,152));
 			else comp.setBackground(Color.white);
