@@ -121,7 +121,7 @@ public class Calculations {
 
 					// With interestFormula 1, a payment row accrues interest only for the days it
 					// is late. Rows without a payment keep the day count from column 4.
-					if( CalculationParameters.getInstance().interestFormula == 1 ) {
+					if( CalculationParameters.getInstance().interestFormula == CalculationParameters.LATE_PAYMENT_ONLY ) {
 						//for a payment, count only the days it is late by.
 						if( amountDueOrReceived >= 0 ) {
 							//no payment in this row.  no need to adjust.
@@ -137,7 +137,7 @@ public class Calculations {
 						// Simple interest is charged on principal only. Compound interest is
 						// charged on the whole balance, which includes expenses and unpaid
 						// interest.
-						if( CalculationParameters.getInstance().interestType == 0 ) {
+						if( CalculationParameters.getInstance().interestType == CalculationParameters.SIMPLE_INTEREST ) {
 							//simple interest
 							//initial principal * (interest rate as decimal / 100) * time
 
@@ -169,7 +169,7 @@ public class Calculations {
 					// Each deduct step returns a positive amount, and adding it moves a negative
 					// payment toward zero. Later steps only see what is left. A payment of -100
 					// against 40 of expenses and 30 of interest leaves -30 for principal.
-					if( CalculationParameters.getInstance().paymentFormula == 0 ) { //Expenses>Interest>Principal
+					if( CalculationParameters.getInstance().paymentFormula == CalculationParameters.EXPENSES_1ST_INTEREST_2ND_PRINCIPAL_3RD ) { //Expenses>Interest>Principal
 						double deduction = 0.0;
 
 						//expenses>interest>principal
@@ -185,7 +185,7 @@ public class Calculations {
 						effectUponPrincipal = 0.0 - deduction;
 
 
-					} else if( CalculationParameters.getInstance().paymentFormula == 1 ) { //Expenses>Principal>Interest
+					} else if( CalculationParameters.getInstance().paymentFormula == CalculationParameters.EXPENSES_1ST_PRINCIPAL_2ND_INTEREST_3RD ) { //Expenses>Principal>Interest
 						double deduction = 0.0;
 
 						//expenses>principal>interest
@@ -204,7 +204,7 @@ public class Calculations {
 						amountDueOrReceived += deduction;
 						paymentAppliedToInterest = deduction;
 
-					} else if( CalculationParameters.getInstance().paymentFormula == 2 ) { //Interest>Expenses>Principal
+					} else if( CalculationParameters.getInstance().paymentFormula == CalculationParameters.INTEREST_1ST_EXPENSES_2ND_PRINCIPAL_3RD ) { //Interest>Expenses>Principal
 						double deduction = 0.0;
 
 						//interest>expenses>principal
@@ -222,7 +222,7 @@ public class Calculations {
 						amountDueOrReceived += deduction;
 						effectUponPrincipal = 0.0 - deduction;
 
-					} else if( CalculationParameters.getInstance().paymentFormula == 3 ) { //Interest>Principal>Expenses
+					} else if( CalculationParameters.getInstance().paymentFormula == CalculationParameters.INTEREST_1ST_PRINCIPAL_2ND_EXPENSES_3RD ) { //Interest>Principal>Expenses
 						double deduction = 0.0;
 
 						//interest>principal>expenses
@@ -240,7 +240,7 @@ public class Calculations {
 						expenses -= deduction;
 						amountDueOrReceived += deduction;
 
-					} else if( CalculationParameters.getInstance().paymentFormula == 4 ) { //Principal>Expenses>Interest
+					} else if( CalculationParameters.getInstance().paymentFormula == CalculationParameters.PRINCIPAL_1ST_EXPENSES_2ND_INTEREST_3RD ) { //Principal>Expenses>Interest
 						double deduction = 0.0;
 
 						//principal>expenses>interest
@@ -259,7 +259,7 @@ public class Calculations {
 						amountDueOrReceived += deduction;
 						paymentAppliedToInterest = deduction;
 
-					} else if( CalculationParameters.getInstance().paymentFormula == 5 ) { //Principal>Interest>Expenses
+					} else if( CalculationParameters.getInstance().paymentFormula == CalculationParameters.PRINCIPAL_1ST_INTEREST_2ND_EXPENSES_3RD ) { //Principal>Interest>Expenses
 						double deduction = 0.0;
 
 						//principal>interest>expenses
@@ -416,15 +416,15 @@ public class Calculations {
 		// count of the row's year.
 		int n = 1;
 
-		if( CalculationParameters.getInstance().interestType == 1 ) { //yearly
+		if( CalculationParameters.getInstance().interestType == CalculationParameters.ANNUAL_COMPOUND ) { //yearly
 			n = 1;
-		} else if( CalculationParameters.getInstance().interestType == 2 ) { //semi annually
+		} else if( CalculationParameters.getInstance().interestType == CalculationParameters.SEMI_ANNUAL_COMPOUND ) { //semi annually
 			n = 2;
-		} else if( CalculationParameters.getInstance().interestType == 4 ) { //quarterly
+		} else if( CalculationParameters.getInstance().interestType == CalculationParameters.QUARTERLY_COMPOUND ) { //quarterly
 			n = 4;
-		} else if( CalculationParameters.getInstance().interestType == 12 ) { //monthly
+		} else if( CalculationParameters.getInstance().interestType == CalculationParameters.MONTHLY_COMPOUND ) { //monthly
 			n = 12;
-		} else if( CalculationParameters.getInstance().interestType == 365 ) { //daily
+		} else if( CalculationParameters.getInstance().interestType == CalculationParameters.DAILY_COMPOUND ) { //daily
 			n = daysInYear(date);
 		}
 
@@ -550,7 +550,7 @@ public class Calculations {
 			days = 360;
 		} else if ( CalculationParameters.getInstance().daysInYear == 365 ) {
 			days = 365;
-		} else if ( CalculationParameters.getInstance().daysInYear == 0 ) { //actual days
+		} else if ( CalculationParameters.getInstance().daysInYear == CalculationParameters.ACTUAL ) { //actual days
 			days = 365;
 			if( year % 4 == 0 ) { //leap year
 				days = 366;
@@ -580,7 +580,7 @@ public class Calculations {
 			}
 
 
-		} else if ( CalculationParameters.getInstance().daysInMonth == 0 ) { //actual days
+		} else if ( CalculationParameters.getInstance().daysInMonth == CalculationParameters.ACTUAL ) { //actual days
 
 			int January = 31;
 			int February = 28;
@@ -597,7 +597,7 @@ public class Calculations {
 
 
 			// February gets 29 only when the year length also follows the calendar.
-			if( CalculationParameters.getInstance().daysInYear == 0 && year % 4 == 0 ) { //leap year
+			if( CalculationParameters.getInstance().daysInYear == CalculationParameters.ACTUAL && year % 4 == 0 ) { //leap year
 				February = 29;
 			}
 
@@ -629,7 +629,7 @@ public class Calculations {
 		// If either setting is not the calendar, count the day-of-month difference plus the length
 		// of each month stepped over. Example with 30-day months, Jan 15 to Mar 10: 10 - 15 + 30 +
 		// 30 = 55.
-		if ( CalculationParameters.getInstance().daysInYear != 0 || CalculationParameters.getInstance().daysInMonth != 0 ) { 
+		if ( CalculationParameters.getInstance().daysInYear != CalculationParameters.ACTUAL || CalculationParameters.getInstance().daysInMonth != CalculationParameters.ACTUAL ) { 
 
 			Calendar startDate = Calendar.getInstance();
 			Calendar endDate = Calendar.getInstance();
@@ -678,7 +678,7 @@ public class Calculations {
 
 		int daysToPay = 0;
 
-		if ( CalculationParameters.getInstance().paymentFrequency == 1 ) { //monthly
+		if ( CalculationParameters.getInstance().paymentFrequency == CalculationParameters.MONTHLY ) { //monthly
 			// A March payment after the 28th is allowed as many days as its own day of month.
 			if ( currentDate.getMonth() == 2 && currentDate.getDate() > 28 ) { //March (zero-based month), after the 28th
 				daysToPay = currentDate.getDate();
@@ -687,17 +687,17 @@ public class Calculations {
 			} else {
 				daysToPay = daysInMonth(previousDate); //means that payment is expected at same month as previous payment.
 			}
-		} else if ( CalculationParameters.getInstance().paymentFrequency == 0 ) { //weekly
+		} else if ( CalculationParameters.getInstance().paymentFrequency == CalculationParameters.WEEKLY ) { //weekly
 			daysToPay = 7;
-		} else if ( CalculationParameters.getInstance().paymentFrequency == 2 ) { //annually
+		} else if ( CalculationParameters.getInstance().paymentFrequency == CalculationParameters.YEARLY ) { //annually
 			daysToPay = daysInYear(previousDate);
-		} else if ( CalculationParameters.getInstance().paymentFrequency == 4 ) { //bi-monthly
+		} else if ( CalculationParameters.getInstance().paymentFrequency == CalculationParameters.BIMONTHLY ) { //bi-monthly
 			// Two months: the previous date's month and the month after it.
 			daysToPay = daysInMonth(previousDate) + daysInMonth(new Date(previousDate.getYear(), previousDate.getMonth() + 1, 1));
-		} else if ( CalculationParameters.getInstance().paymentFrequency == 5 ) { //1st and 15th
+		} else if ( CalculationParameters.getInstance().paymentFrequency == CalculationParameters.FIRSTANDFIFTEENTH ) { //1st and 15th
 			// From the 1st the payment is due on the 15th, from any other day on the next 1st.
 			daysToPay = previousDate.getDate() == 1 ? 14 : daysInMonth(previousDate) - previousDate.getDate() + 1;
-		} else if ( CalculationParameters.getInstance().paymentFrequency == 3 ) { //bi-weekly
+		} else if ( CalculationParameters.getInstance().paymentFrequency == CalculationParameters.BIWEEKLY ) { //bi-weekly
 			daysToPay = 14;
 		}
 
@@ -725,17 +725,17 @@ public class Calculations {
 
 		// Order matters: the date builders clear and rebuild the rows that the steps below fill
 		// in. An unlisted frequency keeps the existing rows.
-		if( paymentFrequency == 0 ) { //weekly
+		if( paymentFrequency == CalculationParameters.WEEKLY ) { //weekly
 			dateWeeklyFields(file);
-		} else if( paymentFrequency == 1 ) { //monthly
+		} else if( paymentFrequency == CalculationParameters.MONTHLY ) { //monthly
 			dateMonthFields(file);
-		} else if( paymentFrequency == 2 ) { //annually
+		} else if( paymentFrequency == CalculationParameters.YEARLY ) { //annually
 			dateYearlyFields(file);
-		} else if( paymentFrequency == 3 ) { //bi-weekly
+		} else if( paymentFrequency == CalculationParameters.BIWEEKLY ) { //bi-weekly
 			dateBiWeeklyFields(file);
-		} else if( paymentFrequency == 4 ) { //bi-monthly
+		} else if( paymentFrequency == CalculationParameters.BIMONTHLY ) { //bi-monthly
 			dateBiMonthlyFields(file);
-		} else if( paymentFrequency == 5 ) { //1st-and-15th-days-of-month
+		} else if( paymentFrequency == CalculationParameters.FIRSTANDFIFTEENTH ) { //1st-and-15th-days-of-month
 			dateFirstAndFifteenthFields(file);
 		}
 

@@ -226,15 +226,15 @@ public class IWMultipleSchedule extends JDialog {
 					double dblInterest = Double.parseDouble(txtInterest.getText());
 					double dblAmount = Double.parseDouble(txtAmount.getText());
 					// payment frequency codes: 0 = weekly, 1 = monthly, 2 = yearly
-					int intPaymentFrequency = 1;
+					int intPaymentFrequency = CalculationParameters.MONTHLY;
 					// The ButtonGroup starts with Monthly selected, so exactly one option is
 					// always on. The default of 1 only matches that start state.
 					if(optWeekly.isSelected())
-						intPaymentFrequency = 0;
+						intPaymentFrequency = CalculationParameters.WEEKLY;
 					else if(optMonthly.isSelected())
-						intPaymentFrequency = 1;
+						intPaymentFrequency = CalculationParameters.MONTHLY;
 					else if(optYearly.isSelected())
-						intPaymentFrequency = 2;
+						intPaymentFrequency = CalculationParameters.YEARLY;
 
 					if(dateStartDate == null || dateFinishDate == null) {
 						JOptionPane.showMessageDialog(IWMultipleSchedule.this,"Error, Please check your date formats.","ERROR",JOptionPane.ERROR_MESSAGE);

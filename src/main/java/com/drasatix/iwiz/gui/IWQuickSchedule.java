@@ -306,20 +306,20 @@ public class IWQuickSchedule extends JDialog {
 						// Codes passed to CalculationParameters are weekly 0, monthly 1, yearly 2,
 						// biweekly 3, bimonthly 4, 1st and 15th 5. The group allows only one
 						// selection, so the order of the checks does not matter.
-						int intPaymentFrequency = 1; // default: monthly
+						int intPaymentFrequency = CalculationParameters.MONTHLY; // default: monthly
 
 						if (optWeekly.isSelected())
-							intPaymentFrequency = 0;
+							intPaymentFrequency = CalculationParameters.WEEKLY;
 						else if (optMonthly.isSelected())
-							intPaymentFrequency = 1;
+							intPaymentFrequency = CalculationParameters.MONTHLY;
 						else if (optYearly.isSelected())
-							intPaymentFrequency = 2;
+							intPaymentFrequency = CalculationParameters.YEARLY;
 						else if (optBiMonthly.isSelected())
-							intPaymentFrequency = 4;
+							intPaymentFrequency = CalculationParameters.BIMONTHLY;
 						else if (optBiWeekly.isSelected())
-							intPaymentFrequency = 3;
+							intPaymentFrequency = CalculationParameters.BIWEEKLY;
 						else if (optFirstAndFifteenth.isSelected())
-							intPaymentFrequency = 5;
+							intPaymentFrequency = CalculationParameters.FIRSTANDFIFTEENTH;
 						
 						if (
 								dateContractDate == null ||

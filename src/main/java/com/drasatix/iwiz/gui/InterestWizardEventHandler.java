@@ -166,36 +166,36 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 			logger.info("Set Interest Type to Simple Interest");
 			// Values used: 0, 1, 2, 4, 12, 365; updateMenuItems maps exactly these back to radio
 			// items.
-			CalculationParameters.getInstance().interestType = 0;
+			CalculationParameters.getInstance().interestType = CalculationParameters.SIMPLE_INTEREST;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals("Annual")) {
 			logger.info("Set Interest Type to Annual Compound Interest");
-			CalculationParameters.getInstance().interestType = 1;
+			CalculationParameters.getInstance().interestType = CalculationParameters.ANNUAL_COMPOUND;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText()
 				.equals("Semi-Annual")) {
 			logger.info("Set Interest Type to Semi-Annual Compound Interest");
-			CalculationParameters.getInstance().interestType = 2;
+			CalculationParameters.getInstance().interestType = CalculationParameters.SEMI_ANNUAL_COMPOUND;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals(
 				"Quarterly")) {
 			logger.info("Set Interest Type to Quarterly Compound Interest");
-			CalculationParameters.getInstance().interestType = 4;
+			CalculationParameters.getInstance().interestType = CalculationParameters.QUARTERLY_COMPOUND;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals("Monthly")) {
 			logger.info("Set Interest Type to Monthly Compound Interest");
-			CalculationParameters.getInstance().interestType = 12;
+			CalculationParameters.getInstance().interestType = CalculationParameters.MONTHLY_COMPOUND;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals("Daily")) {
 			logger.info("Set Interest Type to Daily Compound Interest");
-			CalculationParameters.getInstance().interestType = 365;
+			CalculationParameters.getInstance().interestType = CalculationParameters.DAILY_COMPOUND;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals("365")) {
 			// daysInYear / daysInMonth: 0 = actual calendar days
 			logger.info("Set Days in Year to 365");
 			CalculationParameters.getInstance().daysInYear = 365;
 			logger.info("Set Days in Month to Actual");
-			CalculationParameters.getInstance().daysInMonth = 0;
+			CalculationParameters.getInstance().daysInMonth = CalculationParameters.ACTUAL;
 			// setSelected on a Swing button fires no ActionEvent, so selecting the paired item
 			// here does not re-enter this handler. The 360-day year and 30-day month are always
 			// set together.
@@ -212,19 +212,19 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 		} else if (((JMenuItem) e.getSource()).getText().equals(
 				"Actual (365 and leap year)")) {
 			logger.info("Set Days in Year to Actual");
-			CalculationParameters.getInstance().daysInYear = 0;
+			CalculationParameters.getInstance().daysInYear = CalculationParameters.ACTUAL;
 			logger.info("Set Days in Month to Actual");
-			CalculationParameters.getInstance().daysInMonth = 0;
+			CalculationParameters.getInstance().daysInMonth = CalculationParameters.ACTUAL;
 			iwizGUI.dimActualItem.setSelected(true);
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals("Actual")) {
 			logger.info("Set Days in Month to Actual");
-			CalculationParameters.getInstance().daysInMonth = 0;
+			CalculationParameters.getInstance().daysInMonth = CalculationParameters.ACTUAL;
 			// Actual months cannot stay paired with a 360-day year, so the year is reset to actual
 			// as well; a 365-day year is left as it is.
 			if (CalculationParameters.getInstance().daysInYear == 360) {
 				logger.info("Set Days in Year to Actual");
-				CalculationParameters.getInstance().daysInYear = 0;
+				CalculationParameters.getInstance().daysInYear = CalculationParameters.ACTUAL;
 				iwizGUI.diyActualItem.setSelected(true);
 			}
 			calculateTable();
@@ -242,50 +242,50 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 					.info("Set Payment Formula to Expenses (1st) -> Interest (2nd) -> Principal (3rd)");
 			// Codes 0 to 5 follow the menu order and must stay in step with the paymentFormula
 			// branch in updateMenuItems.
-			CalculationParameters.getInstance().paymentFormula = 0;
+			CalculationParameters.getInstance().paymentFormula = CalculationParameters.EXPENSES_1ST_INTEREST_2ND_PRINCIPAL_3RD;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals(
 				"Expenses (1st) -> Principal (2nd) -> Interest (3rd)")) {
 			logger
 					.info("Set Payment Formula to Expenses (1st) -> Principal (2nd) -> Interest (3rd)");
-			CalculationParameters.getInstance().paymentFormula = 1;
+			CalculationParameters.getInstance().paymentFormula = CalculationParameters.EXPENSES_1ST_PRINCIPAL_2ND_INTEREST_3RD;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals(
 				"Interest (1st) -> Expenses (2nd) -> Principal (3rd)")) {
 			logger
 					.info("Set Payment Formula to Interest (1st) -> Expenses (2nd) -> Principal (3rd)");
-			CalculationParameters.getInstance().paymentFormula = 2;
+			CalculationParameters.getInstance().paymentFormula = CalculationParameters.INTEREST_1ST_EXPENSES_2ND_PRINCIPAL_3RD;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals(
 				"Interest (1st) -> Principal (2nd) -> Expenses (3rd)")) {
 			logger
 					.info("Set Payment Formula to Interest (1st) -> Principal (2nd) -> Expenses (3rd)");
-			CalculationParameters.getInstance().paymentFormula = 3;
+			CalculationParameters.getInstance().paymentFormula = CalculationParameters.INTEREST_1ST_PRINCIPAL_2ND_EXPENSES_3RD;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals(
 				"Principal (1st) -> Expenses (2nd) -> Interest (3rd)")) {
 			logger
 					.info("Set Payment Formula to Principal (1st) -> Expenses (2nd) -> Interest (3rd)");
-			CalculationParameters.getInstance().paymentFormula = 4;
+			CalculationParameters.getInstance().paymentFormula = CalculationParameters.PRINCIPAL_1ST_EXPENSES_2ND_INTEREST_3RD;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals(
 				"Principal (1st) -> Interest (2nd) -> Expenses (3rd)")) {
 			logger
 					.info("Set Payment Formula to Principal (1st) -> Interest (2nd) -> Expenses (3rd)");
-			CalculationParameters.getInstance().paymentFormula = 5;
+			CalculationParameters.getInstance().paymentFormula = CalculationParameters.PRINCIPAL_1ST_INTEREST_2ND_EXPENSES_3RD;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals(
 				"Interest on Late Payments/Principal")) {
 			logger
 					.info("Set Interest Formula to Interest on Late Payments/Principal");
 			// 0 and 1 must match the interestFormula branch in updateMenuItems.
-			CalculationParameters.getInstance().interestFormula = 0;
+			CalculationParameters.getInstance().interestFormula = CalculationParameters.LATE_PAYMENT_AND_PRINCIPAL;
 			calculateTable();
 		} else if (((JMenuItem) e.getSource()).getText().equals(
 				"Interest on Late Payments Only")) {
 			logger
 					.info("Set Interest Formula to Interest on Late Payments Only");
-			CalculationParameters.getInstance().interestFormula = 1;
+			CalculationParameters.getInstance().interestFormula = CalculationParameters.LATE_PAYMENT_ONLY;
 			calculateTable();
 		}
 
@@ -607,21 +607,21 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 
 	public void updateMenuItems() {
 		// A value not listed here leaves the earlier selection in that group unchanged.
-		if (CalculationParameters.getInstance().interestType == 0) {
+		if (CalculationParameters.getInstance().interestType == CalculationParameters.SIMPLE_INTEREST) {
 			iwizGUI.simpleInterestItem.setSelected(true);
-		} else if (CalculationParameters.getInstance().interestType == 1) {
+		} else if (CalculationParameters.getInstance().interestType == CalculationParameters.ANNUAL_COMPOUND) {
 			iwizGUI.annualItem.setSelected(true);
-		} else if (CalculationParameters.getInstance().interestType == 2) {
+		} else if (CalculationParameters.getInstance().interestType == CalculationParameters.SEMI_ANNUAL_COMPOUND) {
 			iwizGUI.semiannualItem.setSelected(true);
-		} else if (CalculationParameters.getInstance().interestType == 4) {
+		} else if (CalculationParameters.getInstance().interestType == CalculationParameters.QUARTERLY_COMPOUND) {
 			iwizGUI.quarterlyItem.setSelected(true);
-		} else if (CalculationParameters.getInstance().interestType == 12) {
+		} else if (CalculationParameters.getInstance().interestType == CalculationParameters.MONTHLY_COMPOUND) {
 			iwizGUI.monthlyItem.setSelected(true);
-		} else if (CalculationParameters.getInstance().interestType == 365) {
+		} else if (CalculationParameters.getInstance().interestType == CalculationParameters.DAILY_COMPOUND) {
 			iwizGUI.dailyItem.setSelected(true);
 		}
 
-		if (CalculationParameters.getInstance().daysInYear == 0) {
+		if (CalculationParameters.getInstance().daysInYear == CalculationParameters.ACTUAL) {
 			iwizGUI.diyActualItem.setSelected(true);
 		} else if (CalculationParameters.getInstance().daysInYear == 365) {
 			iwizGUI.diy365Item.setSelected(true);
@@ -629,29 +629,29 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 			iwizGUI.diy360Item.setSelected(true);
 		}
 
-		if (CalculationParameters.getInstance().daysInMonth == 0) {
+		if (CalculationParameters.getInstance().daysInMonth == CalculationParameters.ACTUAL) {
 			iwizGUI.dimActualItem.setSelected(true);
 		} else if (CalculationParameters.getInstance().daysInMonth == 30) {
 			iwizGUI.dim30Item.setSelected(true);
 		}
 
-		if (CalculationParameters.getInstance().paymentFormula == 0) {
+		if (CalculationParameters.getInstance().paymentFormula == CalculationParameters.EXPENSES_1ST_INTEREST_2ND_PRINCIPAL_3RD) {
 			iwizGUI.e1i2p3Item.setSelected(true);
-		} else if (CalculationParameters.getInstance().paymentFormula == 1) {
+		} else if (CalculationParameters.getInstance().paymentFormula == CalculationParameters.EXPENSES_1ST_PRINCIPAL_2ND_INTEREST_3RD) {
 			iwizGUI.e1p2i3Item.setSelected(true);
-		} else if (CalculationParameters.getInstance().paymentFormula == 2) {
+		} else if (CalculationParameters.getInstance().paymentFormula == CalculationParameters.INTEREST_1ST_EXPENSES_2ND_PRINCIPAL_3RD) {
 			iwizGUI.i1e2p3Item.setSelected(true);
-		} else if (CalculationParameters.getInstance().paymentFormula == 3) {
+		} else if (CalculationParameters.getInstance().paymentFormula == CalculationParameters.INTEREST_1ST_PRINCIPAL_2ND_EXPENSES_3RD) {
 			iwizGUI.i1p2e3Item.setSelected(true);
-		} else if (CalculationParameters.getInstance().paymentFormula == 4) {
+		} else if (CalculationParameters.getInstance().paymentFormula == CalculationParameters.PRINCIPAL_1ST_EXPENSES_2ND_INTEREST_3RD) {
 			iwizGUI.p1e2i3Item.setSelected(true);
-		} else if (CalculationParameters.getInstance().paymentFormula == 5) {
+		} else if (CalculationParameters.getInstance().paymentFormula == CalculationParameters.PRINCIPAL_1ST_INTEREST_2ND_EXPENSES_3RD) {
 			iwizGUI.p1i2e3Item.setSelected(true);
 		}
 
-		if (CalculationParameters.getInstance().interestFormula == 0) {
+		if (CalculationParameters.getInstance().interestFormula == CalculationParameters.LATE_PAYMENT_AND_PRINCIPAL) {
 			iwizGUI.ilppItem.setSelected(true);
-		} else if (CalculationParameters.getInstance().interestFormula == 1) {
+		} else if (CalculationParameters.getInstance().interestFormula == CalculationParameters.LATE_PAYMENT_ONLY) {
 			iwizGUI.ilpoItem.setSelected(true);
 		}
 	}

@@ -262,27 +262,27 @@ public class DataIO
                     // load.
                     if (line.equals("\"S\""))
                     {
-                        CalculationParameters.getInstance().interestType = 0;
+                        CalculationParameters.getInstance().interestType = CalculationParameters.SIMPLE_INTEREST;
                     }
                     else if (line.equals("0"))
                     {
-                        CalculationParameters.getInstance().interestType = 1;
+                        CalculationParameters.getInstance().interestType = CalculationParameters.ANNUAL_COMPOUND;
                     }
                     else if (line.equals("1"))
                     {
-                        CalculationParameters.getInstance().interestType = 2;
+                        CalculationParameters.getInstance().interestType = CalculationParameters.SEMI_ANNUAL_COMPOUND;
                     }
                     else if (line.equals("2"))
                     {
-                        CalculationParameters.getInstance().interestType = 4;
+                        CalculationParameters.getInstance().interestType = CalculationParameters.QUARTERLY_COMPOUND;
                     }
                     else if (line.equals("3"))
                     {
-                        CalculationParameters.getInstance().interestType = 12;
+                        CalculationParameters.getInstance().interestType = CalculationParameters.MONTHLY_COMPOUND;
                     }
                     else if (line.equals("4"))
                     {
-                        CalculationParameters.getInstance().interestType = 365;
+                        CalculationParameters.getInstance().interestType = CalculationParameters.DAILY_COMPOUND;
                     }
 
                     // read in loan/investment type
@@ -292,10 +292,10 @@ public class DataIO
 
                     // set up defaults for new variables
                     CalculationParameters.getInstance().daysInYear = 365;
-                    CalculationParameters.getInstance().daysInMonth = 0;
-                    CalculationParameters.getInstance().paymentFormula = 0;
-                    CalculationParameters.getInstance().interestFormula = 0;
-                    CalculationParameters.getInstance().paymentFrequency = 1;
+                    CalculationParameters.getInstance().daysInMonth = CalculationParameters.ACTUAL;
+                    CalculationParameters.getInstance().paymentFormula = CalculationParameters.EXPENSES_1ST_INTEREST_2ND_PRINCIPAL_3RD;
+                    CalculationParameters.getInstance().interestFormula = CalculationParameters.LATE_PAYMENT_AND_PRINCIPAL;
+                    CalculationParameters.getInstance().paymentFrequency = CalculationParameters.MONTHLY;
 
                     // read in number of rows in file
                     line = iwizFileBufferedReader.readLine().trim();
@@ -311,7 +311,7 @@ public class DataIO
                     schedule.clear();
 
                     // only files with the "S" interest type can be read
-                    if (CalculationParameters.getInstance().interestType != 0)
+                    if (CalculationParameters.getInstance().interestType != CalculationParameters.SIMPLE_INTEREST)
                     {
                         return OLD_COMPOUND_SAVE;
                     }
