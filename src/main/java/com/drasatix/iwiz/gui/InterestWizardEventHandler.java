@@ -402,9 +402,7 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			PropertyIwizFile newIwFile = new PropertyIwizFile(fileChooser
 					.getSelectedFile());
-			// load codes: 0 = success, 1 = unknown error, 2 = not found,
-			// 3 = invalid, 4 = old compound interest file
-			int loadResponse = 3;
+			int loadResponse = DataIO.INVALID_FILE;
 			String fileName = newIwFile.getFile().getName();
 			String fileExtension = "";
 			// Only the last three characters are compared, lowercased, so "CASE.TFF" takes the
@@ -419,7 +417,7 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 			} else {
 				loadResponse = DataIO.loadFile(newIwFile);
 			}
-			if (loadResponse == 0) {
+			if (loadResponse == DataIO.OK) {
 				iwizGUI.setFile(newIwFile);
 				logger.info("File Successfully Loaded");
 				// Brings the radio menu selections back in line with the CalculationParameters
@@ -438,19 +436,19 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 				} else {
 					calculateTable();
 				}
-			} else if (loadResponse == 3) {
+			} else if (loadResponse == DataIO.INVALID_FILE) {
 				JOptionPane.showMessageDialog(iwizGUI,
 						"ERROR: Invalid File.", "ERROR",
 						JOptionPane.ERROR_MESSAGE);
-			} else if (loadResponse == 2) {
+			} else if (loadResponse == DataIO.FILE_NOT_FOUND) {
 				JOptionPane.showMessageDialog(iwizGUI,
 						"ERROR: File Not Found.", "ERROR",
 						JOptionPane.ERROR_MESSAGE);
-			} else if (loadResponse == 1) {
+			} else if (loadResponse == DataIO.ERROR) {
 				JOptionPane.showMessageDialog(iwizGUI,
 						"ERROR: An Unknown Error Occured.", "ERROR",
 						JOptionPane.ERROR_MESSAGE);
-			} else if (loadResponse == 4) {
+			} else if (loadResponse == DataIO.OLD_COMPOUND_SAVE) {
 				JOptionPane
 						.showMessageDialog(
 								iwizGUI,
@@ -478,13 +476,13 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 					.getParent(), fileChooser.getSelectedFile().getName()
 					+ newSuffix);
 			if (fileToSave.exists()) {
-				// showConfirmDialog returns 0 (OK_OPTION) only for OK; Cancel or closing the
+				// showConfirmDialog returns OK_OPTION only for OK; Cancel or closing the
 				// dialog returns without saving.
 				if (JOptionPane
 						.showConfirmDialog(
 								iwizGUI,
 								"A file by this name already exists. Do you want to overwrite it?",
-								"File Exists", JOptionPane.OK_CANCEL_OPTION) == 0) {
+								"File Exists", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
 					// The existing file is deleted before the save is written; if deletion fails,
 					// nothing is written.
 					if (!fileToSave.delete()) {
@@ -501,11 +499,10 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 				}
 			}
 			iwizGUI.getFile().setFile(fileToSave);
-			// save codes: 0 = success, 1 = error
 			int saveResponse = DataIO.saveFile(iwizGUI.getFile());
-			if (saveResponse == 0) {
+			if (saveResponse == DataIO.OK) {
 				logger.info("File Successfully Saved");
-			} else if (saveResponse == 1) {
+			} else if (saveResponse == DataIO.ERROR) {
 				JOptionPane.showMessageDialog(iwizGUI,
 						"ERROR: An Unknown Error Occured.", "ERROR",
 						JOptionPane.ERROR_MESSAGE);
@@ -535,7 +532,7 @@ public class InterestWizardEventHandler implements WindowListener, ActionListene
 						.showConfirmDialog(
 								iwizGUI,
 								"A file by this name already exists. Do you want to overwrite it?",
-								"File Exists", JOptionPane.OK_CANCEL_OPTION) == 0) {
+								"File Exists", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
 					if (!fileToExport.delete()) {
 						JOptionPane
 								.showMessageDialog(
