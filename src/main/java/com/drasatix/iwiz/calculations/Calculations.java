@@ -760,7 +760,7 @@ public class Calculations {
 	 */
 	private static void fillPaymentAmount(IwizFile file) {
 
-		Object[] obj = new Object[11];
+		Object[] obj = new Object[IwizFile.SCHEDULE_FIELD_COUNT];
 
 		List scheduleData = file.getScheduleData();
 
@@ -781,7 +781,7 @@ public class Calculations {
 	
 	private static void fillInterestRate(IwizFile file) {
 
-		Object[] obj = new Object[11];
+		Object[] obj = new Object[IwizFile.SCHEDULE_FIELD_COUNT];
 
 		List scheduleData = file.getScheduleData();
 
@@ -1076,8 +1076,8 @@ public class Calculations {
 		List scheduleData = file.getScheduleData();
 
 		if( scheduleData.size() > 0 ) {
-			Object[] objPrevious = new Object[11];
-			Object[] objCurrent = new Object[11];
+			Object[] objPrevious = new Object[IwizFile.SCHEDULE_FIELD_COUNT];
+			Object[] objCurrent = new Object[IwizFile.SCHEDULE_FIELD_COUNT];
 
 			objCurrent = (Object[])scheduleData.get(0);
 			objCurrent[4] = "0"; //zero for day count, beginning with first date

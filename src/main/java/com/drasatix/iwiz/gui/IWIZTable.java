@@ -112,7 +112,7 @@ public class IWIZTable extends JScrollPane
 		// scroll pane.
 		int colWidth[] = { 65, 70, 70, 150, 45, 57, 57, 70, 80, 90, 80 };
 
-		for ( int cnt = 0 ; cnt < 11 ; cnt++ )
+		for ( int cnt = 0 ; cnt < IwizFile.SCHEDULE_FIELD_COUNT ; cnt++ )
 		{
 			col = the_table.getColumnModel().getColumn(cnt);
 			col.setPreferredWidth(colWidth[cnt]);
@@ -124,7 +124,7 @@ public class IWIZTable extends JScrollPane
 	public void setCellRenderers(JTable the_table)
 	{
 		// defaults all columns at first
-		for ( int i = 0 ; i < 11 ; i++ )
+		for ( int i = 0 ; i < IwizFile.SCHEDULE_FIELD_COUNT ; i++ )
 		{
 			// All columns share one renderer instance.
 			the_table.getColumnModel().getColumn(i).setCellRenderer(iwizCellRenderer);

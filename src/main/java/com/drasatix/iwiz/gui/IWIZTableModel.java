@@ -104,7 +104,7 @@ public class IWIZTableModel extends AbstractTableModel
     // The row array is updated in place, and only index col changes.
     Object[] objRow = (Object[])tblData.get(row);
 
-    for ( int i = 0 ; i < 11 ; i++ )
+    for ( int i = 0 ; i < IwizFile.SCHEDULE_FIELD_COUNT ; i++ )
       if ( i == col )
         objRow[col] = obj;
 

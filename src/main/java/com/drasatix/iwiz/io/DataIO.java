@@ -171,7 +171,7 @@ public class DataIO
 
                     for (int i = 0; i < numRows; i++)
                     {
-                        Object rowData[] = new Object[11];
+                        Object rowData[] = new Object[IwizFile.SCHEDULE_FIELD_COUNT];
                         // DateFormat.getInstance() expects a short date plus a time. A value with
                         // both is cut to the app's month/day/year date. Any other value, such as
                         // the date-only text saveFile writes, fails to parse and is kept as it is.
@@ -398,7 +398,7 @@ public class DataIO
                         balance = balance.replaceAll(",", "");
 
                         // setup row layout
-                        Object rowData[] = new Object[11];
+                        Object rowData[] = new Object[IwizFile.SCHEDULE_FIELD_COUNT];
                         // new Date(String) parses free-form date text. Text it cannot read throws
                         // IllegalArgumentException, which ends as ERROR.
                         rowData[0] = Iwiz.getDateFormatter().format(new Date(date));
@@ -504,7 +504,7 @@ public class DataIO
             {
                 // Each schedule row must hold at least 11 elements, the same layout loadFile and
                 // loadOldFile build.
-                for (int j = 0; j < 11; j++)
+                for (int j = 0; j < IwizFile.SCHEDULE_FIELD_COUNT; j++)
                 {
                     Object cell = ((Object[])schedule.get(i))[j];
                     // Null cells are skipped, so the key is absent from the file.

@@ -1,5 +1,7 @@
 package com.drasatix.iwiz.print;
 
+import com.drasatix.iwiz.file.IwizFile;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.util.Arrays;
@@ -28,7 +30,7 @@ public class DefaultIwizPrintableConfig implements IwizPrintableConfig {
 	public DefaultIwizPrintableConfig() {
 		// Without a table each of the 11 columns takes a table column's default width, 75, at the
 		// same 0.56 scale: 42.
-		colWidths = new int[11];
+		colWidths = new int[IwizFile.SCHEDULE_FIELD_COUNT];
 		Arrays.fill(colWidths, (int) (75 * 0.56));
 		this.gridLineWidth = 1;
 		this.cellPadY = 2;
