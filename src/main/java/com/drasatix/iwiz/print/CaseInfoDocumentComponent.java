@@ -58,7 +58,7 @@ public class CaseInfoDocumentComponent implements DocumentComponent {
 			float dCurX = (float) compositorPoint.getX();
 			// The first baseline is one 12-point header line down from the top, ignoring the
 			// point's Y.
-			float dCurY = (float) headerFont.getSize2D();
+			float dCurY = headerFont.getSize2D();
 			if (ci.getClientName() != null && ci.getClientName().length() > 0) {
 				g2d.setFont(headerFont);
 				g2d.drawString("Client:", dCurX, dCurY);
